@@ -3,7 +3,6 @@ package com.renlarel.veinguard;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.StandInServer;
@@ -39,7 +38,7 @@ public abstract class PluginTest {
     /** What the player or console was sent since the last call, without colour codes. */
     protected List<String> take(String name) {
         List<String> messages = StandInServer.sender(name).getMessages();
-        List<String> taken = new ArrayList<>(messages.stream().map(m -> m.replaceAll("\u00A7.", "")).toList());
+        List<String> taken = messages.stream().map(m -> m.replaceAll("\u00A7.", "")).toList();
         messages.clear();
         return taken;
     }
