@@ -75,8 +75,6 @@ public class VeinGuardHandle {
         // Clear previously loaded values
         trackedBlocks.clear();
         prettyNames.clear();
-        trackedBlocks.clear();
-        prettyNames.clear();
         disabledWorlds.clear();
 
         // Set values
