@@ -395,7 +395,7 @@ public class VeinGuardHandle {
      * @param player The player to check.
      * @return True if the player has the "veinguard.bypass" permission, false otherwise.
      */
-    public boolean isPlayerTracked(Player player) {
+    public boolean canBypassTracking(Player player) {
         return player.hasPermission("veinguard.bypass");
     }
 

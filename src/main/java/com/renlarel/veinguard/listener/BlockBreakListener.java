@@ -28,8 +28,7 @@ public class BlockBreakListener implements Listener {
         Player player = event.getPlayer();
         Block block = event.getBlock();
 
-        // isPlayerTracked is true for players who may bypass tracking
-        if (handle.isPlayerTracked(player)
+        if (handle.canBypassTracking(player)
                 || (handle.isIgnoreCreative() && player.getGameMode() == GameMode.CREATIVE)
                 || handle.isWorldDisabled(block.getWorld())
                 || block.getY() > handle.getIgnoreAboveY()
